@@ -257,7 +257,7 @@ public class Egg {
 		eggBody.setLinearVelocity(tmp);		
 		Vector2Pool.recycle(tmp);
 		// With rot 90 the impulse is 18.
-		eggBody.applyAngularImpulse(rot/5);
+		eggBody.applyAngularImpulse(rot/5, true);
 	}		
 	
 	public void jumpStart()
@@ -275,6 +275,6 @@ public class Egg {
 		}
 		eggBody.setLinearVelocity(tmp);		
 		Vector2Pool.recycle(tmp);
-		eggBody.applyAngularImpulse(rot/5);
+		eggBody.applyAngularImpulse(rot/5, true);
 	}
 }

@@ -293,10 +293,10 @@ public class GameHardScene {
 	}
 	
 	public static void back() {
-		EggMain.HideAdmobBanner();
 		// Pause toggles only while the game is running. After game over this does nothing, and the
 		// over scene's own buttons take over.
 		if (!EggMain.isGameOver) {
+			EggMain.HideAdmobBanner();
 			if (isPaused) {
 				// Popping the child scene resumes updates. isPaused was set to true inside
 				// createPauseScene.

@@ -301,8 +301,8 @@ public class GameScene {
 	 * game-over overlay.
 	 */
 	public static void back(){
-		EggMain.HideAdmobBanner();
 		if(!EggMain.isGameOver){
+			EggMain.HideAdmobBanner();
 			if(isPaused){
 				pauseScene.back();
 				isPaused=false;

@@ -1,0 +1,12 @@
+/* Stand-in for AndEngine GLES1's RenderSurfaceView: a plain view that takes the game's touches; nothing is drawn. */
+package org.anddev.andengine.opengl.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class RenderSurfaceView extends View {
+	public RenderSurfaceView(final Context pContext, final AttributeSet pAttrs) {
+		super(pContext, pAttrs);
+	}
+}
