@@ -102,7 +102,7 @@ public class GameTest extends EggTestCase {
 		startTap();
 		activity.onBackPressed();
 		advance(5);
-		tap(EGG_X, EGG_Y - 50);
+		tap(EGG_X, EGG_Y);
 		assertFalse("the egg stood still in the air", EggMain.isGameOver);
 		assertEquals("the paused egg takes no tap", 0, EggMain.scoreNum);
 		activity.onBackPressed();
