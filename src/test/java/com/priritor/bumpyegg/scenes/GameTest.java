@@ -44,10 +44,15 @@ public class GameTest extends EggTestCase {
 		advance(0.05f);
 	}
 
-	/** Lets the game run until the egg is on the ground, then 0.6 s for the overlay. */
-	private void playToGameOver() {
+	/** Lets the game run until the egg is on the ground. */
+	private void fallToGround() {
 		for (int i = 0; i < 200 && !EggMain.isGameOver; i++) advance(0.05f);
 		assertTrue(EggMain.isGameOver);
+	}
+
+	/** Lets the game run until the egg is on the ground, then 0.6 s for the overlay. */
+	private void playToGameOver() {
+		fallToGround();
 		advance(0.6f);
 	}
 
@@ -71,8 +76,7 @@ public class GameTest extends EggTestCase {
 		tap(EGG_X, EGG_Y);
 		assertEquals(5, EggMain.scoreNum);
 		assertEquals(taps + 1, played("tap.ogg"));
-		for (int i = 0; i < 200 && !EggMain.isGameOver; i++) advance(0.05f);
-		assertTrue(EggMain.isGameOver);
+		fallToGround();
 		assertNull("the overlay waits 0.5 s", GameScene.overScene);
 		advance(0.6f);
 		assertNotNull(GameScene.overScene);
