@@ -158,7 +158,7 @@ public class Egg {
 	    	{
 	    		side = -10;
 	    	}
-	    	else if (x >= egg.getX() + 105)
+	    	else if (x >= egg.getX() + 95)
 	    	{
 	    		side = -12;
 	    	}

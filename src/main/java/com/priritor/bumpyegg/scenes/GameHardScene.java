@@ -56,7 +56,7 @@ public class GameHardScene {
 		// These fields are static and outlive a scene, so every restart must reset them here.
 		overScheduled = false;
 		
-		EggMain.settings = EggMain.context.getSharedPreferences("DataFile", Context.MODE_WORLD_READABLE);
+		EggMain.settings = EggMain.context.getSharedPreferences("DataFile", Context.MODE_PRIVATE);
 		bestNum = EggMain.settings.getInt("best2", 0);
 		
 		final Text instr = new Text(0, 0, EggMain.textFont, "Tap anywhere to start!\nTap on the egg to prevent it \nfrom smashing into ground.", HorizontalAlign.CENTER);
@@ -160,6 +160,8 @@ public class GameHardScene {
 		score.setPosition(scoreTitle.getX() + scoreTitle.getWidth()/2 - score.getWidth()/2, scoreTitle.getY() + scoreTitle.getHeight() + 4);
 		scene.attachChild(score);
 		
+		// The previous game's world is no longer stepped; free its native memory.
+		if (physicsWorld != null) physicsWorld.dispose();
 		// Positive y points down the screen, so gravity of 28 pulls the eggs toward the ground.
 		physicsWorld = new PhysicsWorld(new Vector2(0, 28), false);
 		
@@ -412,7 +414,7 @@ public class GameHardScene {
 		if (EggMain.scoreNum > bestNum) {
 			bestNum = EggMain.scoreNum;
 			
-			EggMain.settings = EggMain.context.getSharedPreferences("DataFile", Context.MODE_WORLD_WRITEABLE);
+			EggMain.settings = EggMain.context.getSharedPreferences("DataFile", Context.MODE_PRIVATE);
 			EggMain.editor = EggMain.settings.edit();
 			EggMain.editor.putInt("best2", EggMain.scoreNum);
 			EggMain.editor.commit();

@@ -68,7 +68,7 @@ public class GameScene {
 		EggMain.isGameStart=false;
 		EggMain.scoreNum=0;
 		overScene=null;
-		EggMain.settings = EggMain.context.getSharedPreferences("DataFile", Context.MODE_WORLD_READABLE);
+		EggMain.settings = EggMain.context.getSharedPreferences("DataFile", Context.MODE_PRIVATE);
 		// A missing stored best counts as 0.
 		bestNum=EggMain.settings.getInt("best1", 0);
 		
@@ -175,6 +175,8 @@ public class GameScene {
 		
 
 		// PHYSICS
+		// The previous game's world is no longer stepped; free its native memory.
+		if(physicsWorld!=null) physicsWorld.dispose();
 		physicsWorld = new PhysicsWorld(new Vector2(0, 35), false);
 		Shape ground = new Rectangle(0, 740, 480, 2);//ground			
 		// The walls run from y -300 to 800, so they also cover the egg while it is above the top
@@ -419,7 +421,7 @@ public class GameScene {
 		// keeps the new value.
 		if(EggMain.scoreNum>bestNum){
 			bestNum=EggMain.scoreNum;
-			EggMain.settings = EggMain.context.getSharedPreferences("DataFile", Context.MODE_WORLD_WRITEABLE);
+			EggMain.settings = EggMain.context.getSharedPreferences("DataFile", Context.MODE_PRIVATE);
 			EggMain.editor = EggMain.settings.edit();
 			EggMain.editor.putInt("best1", EggMain.scoreNum);
 			EggMain.editor.commit();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.view.View;
 
 import com.badlogic.gdx.math.Vector2;
@@ -86,8 +87,10 @@ public class GameTest extends EggTestCase {
 	@Test
 	public void hardGameHasTwoEggsAndItsOwnBest() throws Exception {
 		startToMenu();
-		prefs().edit().putInt("best1", 50).commit();
+		// Opening the best scores world-readable or -writeable throws from this target on.
+		activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		startGame(true);
+		prefs().edit().putInt("best1", 50).commit();
 		assertEquals("Game2", EggMain.sceneName);
 		startTap();
 		tap(HARD_EGG_X, EGG_Y);
@@ -123,8 +126,9 @@ public class GameTest extends EggTestCase {
 	@Test
 	public void gameOverWritesOnlyABeatenBestAndRestarts() throws Exception {
 		startToMenu();
-		prefs().edit().putInt("best1", 0).commit();
+		activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		startGame(false);
+		prefs().edit().putInt("best1", 0).commit();
 		startTap();
 		tap(EGG_X, EGG_Y);
 		playToGameOver();
@@ -274,5 +278,8 @@ public class GameTest extends EggTestCase {
 		egg.setMotion(180);
 		assertTrue(body.getLinearVelocity().x < 0);
 		assertTrue(body.getAngularVelocity() < 0);
+		egg.setMotion(130);
+		egg.setMotion(200);
+		assertTrue("a tap near the right edge throws left too", body.getLinearVelocity().x < 0);
 	}
 }

@@ -63,4 +63,8 @@ public class PhysicsWorld implements IUpdateHandler {
 	public void setContactListener(final ContactListener pListener) {
 		mWorld.setContactListener(pListener);
 	}
+
+	public void dispose() {
+		mWorld.dispose();
+	}
 }
