@@ -289,7 +289,7 @@ public class EggMain extends LayoutGameActivity  {
 		scene.attachChild(loadingText);
 
 		final MySprite loadingEgg = new MySprite(0,0, loadingEggRegion);
-		loadingEgg.setPosition(240-(loadingEgg.getWidth()/2) , 800-(loadingEgg.getHeight())-70);
+		loadingEgg.setPosition(240-(loadingEgg.getWidth()/2) , GameConstants.CAMERA_HEIGHT-(loadingEgg.getHeight())-70);
 		loadingEgg.setVisible(false);
 		scene.attachChild(loadingEgg);
 

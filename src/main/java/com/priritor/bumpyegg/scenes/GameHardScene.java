@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.priritor.bumpyegg.EggMain;
+import com.priritor.bumpyegg.GameConstants;
 import com.priritor.bumpyegg.customs.Egg;
 import com.priritor.bumpyegg.customs.MySprite;
 
@@ -87,7 +88,7 @@ public class GameHardScene {
 		scene.registerTouchArea(btnPause);
 		
 		final MySprite btnSoundOff = new MySprite(0,0, EggMain.btnOffRegion.deepCopy());
-		btnSoundOff.setPosition(480 - btnSoundOff.getWidth() - 25, btnPause.getY());
+		btnSoundOff.setPosition(GameConstants.CAMERA_WIDTH - btnSoundOff.getWidth() - 25, btnPause.getY());
 		
 		// This button sits exactly over btnSoundOff, and only it is registered for touch. It flips
 		// both sprites' visibility.
@@ -166,7 +167,7 @@ public class GameHardScene {
 		physicsWorld = new PhysicsWorld(new Vector2(0, 28), false);
 		
 		// create ground and walls
-		Shape ground = new Rectangle(0, 740, 480, 2);
+		Shape ground = new Rectangle(0, 740, GameConstants.CAMERA_WIDTH, 2);
 		Shape left = new Rectangle(0,-300,2,1100);
 		Shape right = new Rectangle(478,-300,2,1100);
 		
@@ -318,7 +319,7 @@ public class GameHardScene {
 		EggMain.showAdmobBanner();
 		EggMain.DisplayInterstitial();
 		
-		Rectangle blurr = new Rectangle(0,0,480,800);
+		Rectangle blurr = new Rectangle(0,0,GameConstants.CAMERA_WIDTH,GameConstants.CAMERA_HEIGHT);
 		blurr.setColor(0,0,0,0.5f);
 		pScene.attachChild(blurr);
 		
@@ -388,7 +389,7 @@ public class GameHardScene {
 		EggMain.showAdmobBanner();
 		EggMain.DisplayInterstitial();
 		
-		Rectangle blurr = new Rectangle(0,0,480,800);
+		Rectangle blurr = new Rectangle(0,0,GameConstants.CAMERA_WIDTH,GameConstants.CAMERA_HEIGHT);
 		blurr.setColor(0,0,0,0.5f);
 		oScene.attachChild(blurr);
 		

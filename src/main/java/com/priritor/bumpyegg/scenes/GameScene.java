@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.priritor.bumpyegg.EggMain;
+import com.priritor.bumpyegg.GameConstants;
 import com.priritor.bumpyegg.customs.Egg;
 import com.priritor.bumpyegg.customs.MySprite;
 import com.priritor.bumpyegg.customs.MyTextureRegionFactory;
@@ -102,7 +103,7 @@ public class GameScene {
 		
 		// SOUND ON/OFF
 		final MySprite btnSoundOff=new MySprite(0,0,EggMain.btnOffRegion.deepCopy());
-		btnSoundOff.setPosition(480-btnSoundOff.getWidth()-25,btnPause.getY());
+		btnSoundOff.setPosition(GameConstants.CAMERA_WIDTH-btnSoundOff.getWidth()-25,btnPause.getY());
 		// Both sound buttons sit at the same spot and only one is visible. Only btnSoundOn is a
 		// touch area, so it handles taps in both states.
 		MySprite btnSoundOn=new MySprite(btnSoundOff.getX(), btnSoundOff.getY(), EggMain.btnOnRegion.deepCopy()){
@@ -178,7 +179,7 @@ public class GameScene {
 		// The previous game's world is no longer stepped; free its native memory.
 		if(physicsWorld!=null) physicsWorld.dispose();
 		physicsWorld = new PhysicsWorld(new Vector2(0, 35), false);
-		Shape ground = new Rectangle(0, 740, 480, 2);//ground			
+		Shape ground = new Rectangle(0, 740, GameConstants.CAMERA_WIDTH, 2);//ground			
 		// The walls run from y -300 to 800, so they also cover the egg while it is above the top
 		// of the screen.
 		Shape left = new Rectangle(0, -300, 2, 1100);//left
@@ -323,7 +324,7 @@ public class GameScene {
 		EggMain.showAdmobBanner();
 		EggMain.DisplayInterstitial();
 		
-		Rectangle blurr=new Rectangle(0, 0, 480, 800);
+		Rectangle blurr=new Rectangle(0, 0, GameConstants.CAMERA_WIDTH, GameConstants.CAMERA_HEIGHT);
 		blurr.setColor(0,0,0, 0.5f);
 		pScene.attachChild(blurr);
 		
@@ -394,7 +395,7 @@ public class GameScene {
 		EggMain.showAdmobBanner();
 		EggMain.DisplayInterstitial();
 		
-		Rectangle blurr=new Rectangle(0, 0, 480, 800);
+		Rectangle blurr=new Rectangle(0, 0, GameConstants.CAMERA_WIDTH, GameConstants.CAMERA_HEIGHT);
 		blurr.setColor(0,0,0, 0.5f);
 		oScene.attachChild(blurr);
 		

@@ -1,6 +1,7 @@
 package com.priritor.bumpyegg.scenes;
 
 import com.priritor.bumpyegg.EggMain;
+import com.priritor.bumpyegg.GameConstants;
 import com.priritor.bumpyegg.customs.MySprite;
 
 import org.anddev.andengine.entity.primitive.Rectangle;
@@ -79,7 +80,7 @@ public class MenuScene {
 		//toggle soundOff/On
 
 		final MySprite btnSoundOff = new MySprite(0,0,EggMain.btnOffRegion.deepCopy());
-		btnSoundOff.setPosition(480-btnSoundOff.getWidth()-25,btnQuit.getY()+btnQuit.getHeight()+80);
+		btnSoundOff.setPosition(GameConstants.CAMERA_WIDTH-btnSoundOff.getWidth()-25,btnQuit.getY()+btnQuit.getHeight()+80);
 		// btnSoundOn is the only registered touch area for both states, so it must keep receiving
 		// touches while hidden; btnSoundOff only shows the off state at the same spot.
 		final MySprite btnSoundOn = new MySprite(btnSoundOff.getX(),btnSoundOff.getY(),EggMain.btnOnRegion.deepCopy()){
@@ -120,7 +121,7 @@ public class MenuScene {
 		scene.registerTouchArea(btnSoundOn);
 		
 		MySprite eggs = new MySprite(0,0,EggMain.eggBrokenRegion);
-		eggs.setPosition(240-eggs.getWidth()/2,800-eggs.getHeight()-20);
+		eggs.setPosition(240-eggs.getWidth()/2,GameConstants.CAMERA_HEIGHT-eggs.getHeight()-20);
 		scene.attachChild(eggs);
 		
 		// Binding sends the later move and up events to the area that got the down, so each
@@ -144,7 +145,7 @@ public class MenuScene {
 		// The menu shows through, dimmed by the half-transparent black rectangle.
 		mScene.setBackgroundEnabled(false);
 		
-		Rectangle blurr = new Rectangle(0,0,480,800);
+		Rectangle blurr = new Rectangle(0,0,GameConstants.CAMERA_WIDTH,GameConstants.CAMERA_HEIGHT);
 		blurr.setColor(0,0,0,0.5f);
 		mScene.attachChild(blurr);
 		
