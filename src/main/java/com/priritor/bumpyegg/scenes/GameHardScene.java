@@ -57,7 +57,7 @@ public class GameHardScene {
 		// These fields are static and outlive a scene, so every restart must reset them here.
 		overScheduled = false;
 		
-		EggMain.settings = EggMain.context.getSharedPreferences("DataFile", Context.MODE_PRIVATE);
+		EggMain.settings = EggMain.context.getSharedPreferences(GameConstants.PREFS_NAME, Context.MODE_PRIVATE);
 		bestNum = EggMain.settings.getInt("best2", 0);
 		
 		final Text instr = new Text(0, 0, EggMain.textFont, "Tap anywhere to start!\nTap on the egg to prevent it \nfrom smashing into ground.", HorizontalAlign.CENTER);
@@ -415,7 +415,7 @@ public class GameHardScene {
 		if (EggMain.scoreNum > bestNum) {
 			bestNum = EggMain.scoreNum;
 			
-			EggMain.settings = EggMain.context.getSharedPreferences("DataFile", Context.MODE_PRIVATE);
+			EggMain.settings = EggMain.context.getSharedPreferences(GameConstants.PREFS_NAME, Context.MODE_PRIVATE);
 			EggMain.editor = EggMain.settings.edit();
 			EggMain.editor.putInt("best2", EggMain.scoreNum);
 			EggMain.editor.commit();

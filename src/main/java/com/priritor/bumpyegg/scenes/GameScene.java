@@ -69,7 +69,7 @@ public class GameScene {
 		EggMain.isGameStart=false;
 		EggMain.scoreNum=0;
 		overScene=null;
-		EggMain.settings = EggMain.context.getSharedPreferences("DataFile", Context.MODE_PRIVATE);
+		EggMain.settings = EggMain.context.getSharedPreferences(GameConstants.PREFS_NAME, Context.MODE_PRIVATE);
 		// A missing stored best counts as 0.
 		bestNum=EggMain.settings.getInt("best1", 0);
 		
@@ -422,7 +422,7 @@ public class GameScene {
 		// keeps the new value.
 		if(EggMain.scoreNum>bestNum){
 			bestNum=EggMain.scoreNum;
-			EggMain.settings = EggMain.context.getSharedPreferences("DataFile", Context.MODE_PRIVATE);
+			EggMain.settings = EggMain.context.getSharedPreferences(GameConstants.PREFS_NAME, Context.MODE_PRIVATE);
 			EggMain.editor = EggMain.settings.edit();
 			EggMain.editor.putInt("best1", EggMain.scoreNum);
 			EggMain.editor.commit();
